@@ -1,0 +1,4 @@
+package com.bririren.trans;
+
+class CFilefunction {
+}
