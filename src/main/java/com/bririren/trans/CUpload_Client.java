@@ -1732,7 +1732,7 @@ public class CUpload_Client {
             List lst;
 
 
-			bReturn = CGlobal.m_Port_Patch.fGetManyRECKEYZIP(CGlobal.m_DB_ID,
+			bReturn = CGlobal.m_Port_Trans.fGetManyRECKEYZIP(CGlobal.m_DB_ID,
 															iCount);
 			
             BIn = new ByteArrayInputStream(bReturn);

@@ -203,6 +203,7 @@ public class EPB_Trans_Client {
 		String sMessage="";
 		CGlobal.m_HOST_NAME=CSystem.getHostName();
 		CGlobal.m_HOST_IP=CSystem.getHostIP();
+		CGlobal.m_MACS=CSystem.getMACAddress();
 		
 		sMessage=" CGlobal.m_MACS=" + CGlobal.m_MACS;
 		CLog.fLog(sMessage);

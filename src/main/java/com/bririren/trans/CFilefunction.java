@@ -1,4 +1,0 @@
-package com.bririren.trans;
-
-class CFilefunction {
-}
