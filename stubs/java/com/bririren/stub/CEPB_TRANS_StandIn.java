@@ -405,6 +405,7 @@ public class CEPB_TRANS_StandIn implements EPBTRANS {
             String[][] sFields_UNQ_COL = null;
             String sInsert_Fields = "";
             String sTable = "";
+            int iREC_KEY_Field = -1;
             for (Object[] record : records) {
                 String sTYPE = (String) record[1];
                 String sREC_KEY = (String) record[3];
@@ -415,10 +416,18 @@ public class CEPB_TRANS_StandIn implements EPBTRANS {
                     sTable = (String) record[2];
                     sInsert_Fields = "";
                     sFields = fSplitFields(sCONTENT);
+                    // the site sends REC_KEY among the fields, fGet_Insert_Update2 adds it itself
+                    iREC_KEY_Field = -1;
+                    for (int i = 0; i < sFields.length; i++) {
+                        if (sFields[i][2].equalsIgnoreCase("REC_KEY")) {
+                            iREC_KEY_Field = i;
+                        }
+                    }
+                    sFields = fWithout(sFields, iREC_KEY_Field);
                     sFields_UNQ_COL = sUNQ_COL.equals("") || sUNQ_COL.equals("''") ? null : fSplitFields(sUNQ_COL);
                 } else if ("I".equals(sTYPE)) {
                     String[] sSQLS = client.fGet_Insert_Update2("", "", sTable, sREC_KEY, sInsert_Fields, sFields,
-                            (sCONTENT + CGlobal.m_Split2 + "END").split(CGlobal.m_Split), sFields_UNQ_COL,
+                            fWithout((sCONTENT + CGlobal.m_Split2 + "END").split(CGlobal.m_Split), iREC_KEY_Field), sFields_UNQ_COL,
                             (sUNQ_COL + CGlobal.m_Split2 + "END").split(CGlobal.m_Split));
                     sInsert_Fields = sSQLS[2];
                     iCount = sSQLS[3].equals("") ? cdatabase.fExcuteInsertUpdate(conn, stmt, sSQLS[0], sSQLS[1])
@@ -439,6 +448,15 @@ public class CEPB_TRANS_StandIn implements EPBTRANS {
             transmsg.mMessage = ex.toString();
         }
         return transmsg;
+    }
+
+    private static <T> T[] fWithout(T[] items, int iIndex) {
+        if (iIndex < 0) {
+            return items;
+        }
+        List<T> lst = new ArrayList<T>(java.util.Arrays.asList(items));
+        lst.remove(iIndex);
+        return lst.toArray(java.util.Arrays.copyOf(items, 0));
     }
 
     /** "type,code,field,..." as rows of three. */
