@@ -13,6 +13,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
@@ -98,6 +99,21 @@ public abstract class CTransTestBase {
         fSQL(HOME, "insert into EP_VERSION(EP_VER_NUM,SMALL_VER_NUM,CURR_VER_NUM) values(5,0,500)");
         fSQL(SERVER, "insert into EP_VERSION(EP_VER_NUM,SMALL_VER_NUM,CURR_VER_NUM) values(5,0,500)");
         fSQL(HOME, "insert into SYS_HOTPATCH(REC_KEY,STATUS_FLG) values(2,'A')");
+    }
+
+    @After
+    public void fClose() throws Exception {
+        if (CGlobal.m_Conn_Trans != null) {
+            CGlobal.m_Conn_Trans.close();
+            CGlobal.m_Conn_Trans = null;
+        }
+    }
+
+    /** The TRANS thread's connection and port, as CTimer.fRun_Trans opens them. */
+    protected static void fOpenTrans() throws Exception {
+        CGlobal.m_Conn_Trans = new CDatabase().fGetConnect(CGlobal.m_HOME);
+        CGlobal.fCreate_Trans_Webservice();
+        new EPB_Trans_Client().fGetSetting();
     }
 
     /** A site registered and loaded on both sides, as after its first cycles. */
