@@ -53,6 +53,7 @@ public class CTransCycleTest extends CTransTestBase {
         String sInformation = new String(Files.readAllBytes(new File(m_Home, "Information.xml").toPath()));
         assertTrue(sInformation, sInformation.contains("<SITE_NUM>1</SITE_NUM>"));
         assertEquals("Y", fValue(SERVER, "select INIT_FLG from SYS_SITE where SITE_NUM = 1"));
+        assertEquals(CTest.getMac(), fValue(SERVER, "select MACS from SYS_SITE where SITE_NUM = 1"));
         assertEquals("1500", fValue(HOME, "select count(*) from POSLINE"));
         assertEquals("Y", fValue(HOME, "select INIT_FLG from SYS_SITE"));
 

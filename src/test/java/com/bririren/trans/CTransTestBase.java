@@ -78,6 +78,10 @@ public abstract class CTransTestBase {
                 stmt.execute("create database \"" + sName + "\" template \"" + sName + "_TPL\"");
             }
         }
+        for (File folder : new File[] { m_PatchFolder, m_HomeFileFolder }) {
+            com.bririren.patch.CFileFunction.fDeleteDirFile(folder.getPath());
+            folder.mkdirs();
+        }
         m_Base = Files.createTempDirectory("EPB_BASE").toFile();
         m_Home = new File(m_Base, HOME);
         m_Home.mkdirs();
@@ -93,6 +97,10 @@ public abstract class CTransTestBase {
         CGlobal.m_Patch_Download_URL_Myself = new CSetting().fGet_Patch_URL(CGlobal.m_TRANS_URL, false);
         CGlobal.m_Patch_Pool_DBName = POOL;
         CGlobal.m_PATCH_POOL_DIR = "PATCH_POOL";
+        CGlobal.m_Service_Trans = null;
+        CGlobal.m_Port_Trans = null;
+        CGlobal.m_Service_Patch = null;
+        CGlobal.m_Port_Patch = null;
         CGlobal.m_SITE_NUM = "";
         CGlobal.m_DELETEPOSDATA = "N";
         CGlobal.m_TimeDif = 0;
