@@ -131,8 +131,7 @@ public class CPatchCycleTest extends CTransTestBase {
         File remote = new File(m_PatchFolder, "part.bin");
         Files.write(remote.toPath(), "0123456789".getBytes(StandardCharsets.UTF_8));
         remote.setLastModified(1700000000000L);
-        File local = new File(m_Base, "part.bin");
-        Files.write(local.toPath(), "ab".getBytes(StandardCharsets.UTF_8));
+        File local = fWrite("part.bin", "ab");
 
         CDownload.fDownload(CGlobal.m_Patch_Download_URL_Myself + "part.bin", local.getPath());
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -17,12 +16,6 @@ import org.junit.Test;
  * starts the TRANS thread, which registers the site.
  */
 public class CServiceIT extends CTransTestBase {
-
-    private void fWrite(String sPath, String sText) throws Exception {
-        File file = new File(m_Base, sPath);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), sText.getBytes(StandardCharsets.UTF_8));
-    }
 
     @Test
     public void serviceStartsFromItsJar() throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -14,13 +13,6 @@ import org.junit.Test;
  * Job 11: the start-up housekeeping CTimer.main runs (CTempTask.fTempTask), and its rules.
  */
 public class CStartTest extends CTransTestBase {
-
-    private File fWrite(String sPath, String sText) throws Exception {
-        File file = new File(m_Base, sPath);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), sText.getBytes(StandardCharsets.UTF_8));
-        return file;
-    }
 
     private File fOldFile(String sPath, int iDays) throws Exception {
         File file = fWrite(sPath, "log");

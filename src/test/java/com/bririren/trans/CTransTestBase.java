@@ -130,6 +130,14 @@ public abstract class CTransTestBase {
         fSQL(SERVER, "insert into SYS_SITE(SITE_NUM,MAC_KEY,INIT_FLG) values(7,?,'Y')", MAC_KEY);
     }
 
+    /** A file below BASE with the given text. */
+    protected File fWrite(String sPath, String sText) throws Exception {
+        File file = new File(m_Base, sPath);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), sText.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
     protected static int fSQL(String sDB, String sSQL, Object... params) throws Exception {
         try (Connection conn = new CDatabase().fGetConnectPostgresql(sDB);
                 PreparedStatement stmt = conn.prepareStatement(sSQL)) {
