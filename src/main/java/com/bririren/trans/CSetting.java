@@ -134,6 +134,7 @@ public class CSetting
 	        {
 	        	System.out.println(exx);
 	        }
+	        m_INTERNAL_STR = m_INTERNAL ? "Y" : "N";
 	        
 	        // The effective values always come from the file here. The *_DB copies are filled
 	        // separately by fGetSettingDB.

@@ -25,7 +25,10 @@ public class CServiceIT extends CTransTestBase {
         fWrite("EPB.xml", "<EPB><HOME><NAME>" + HOME + "</NAME></HOME></EPB>");
         fWrite(HOME + "/DB_TYPE.xml", "<SETTING><DB_TYPE>0</DB_TYPE></SETTING>");
         fWrite(HOME + "/Setting.xml", "<SETTING><HOME>" + HOME + "</HOME><DB_ID>" + DB_ID + "</DB_ID><TRANS_URL>"
-                + CGlobal.m_TRANS_URL + "</TRANS_URL><EPB_URL>http://localhost/EPB_AP</EPB_URL><DEBUG>N</DEBUG></SETTING>");
+                + CGlobal.m_TRANS_URL + "</TRANS_URL><EPB_URL>http://localhost/EPB_AP</EPB_URL><DEBUG>N</DEBUG>"
+                + "<INTERNAL>Y</INTERNAL></SETTING>");
+        // the database names another DB_ID: Setting.xml is written anew, INTERNAL kept
+        fSQL(HOME, "insert into EP_SYS_SETTING(REC_KEY,SET_ID,SET_STRING) values(1,'EPCLOUD_DBID','EPB2')");
         fWrite(HOME + "/Patch/Patch2026-01-01.log", "log");
 
         Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-jar", jar.getPath())
@@ -44,6 +47,8 @@ public class CServiceIT extends CTransTestBase {
         assertEquals("2", fValue(POOL, "select VER_NUM from AUTOPATCH_VERSION"));
         assertEquals("0", fValue(POOL, "select count(*) from AUTOPATCH_SMALL_PATCHS"));
         assertFalse(new File(m_Home, "Patch/Patch2026-01-01.log").exists());
+        String sSetting = new String(Files.readAllBytes(new File(m_Home, "Setting.xml").toPath()));
+        assertTrue(sSetting, sSetting.contains("<DB_ID>EPB2</DB_ID>") && sSetting.contains("<INTERNAL>Y</INTERNAL>"));
         File[] logs = new File(m_Home, "Trans/log").listFiles((dir, name) -> name.startsWith("Trans"));
         assertTrue(new String(Files.readAllBytes(logs[0].toPath())).contains("m_DB_ID=" + DB_ID));
     }
