@@ -1,4 +1,5 @@
 #!/usr/bin/env bash
+# Part of the EPB_TRANS stand-in (see README).
 # Starts the service as its users run it (java -jar <BASE>/<HOME>/Trans/EPB_TRANS_Client.jar)
 # against the EPB_TRANS stand-in of this folder, which replaces the real EPB_TRANS server.
 # Needs a PostgreSQL on localhost:5432 with the role "EPB" (see README).

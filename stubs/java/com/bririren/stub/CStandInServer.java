@@ -1,3 +1,4 @@
+// Stand-in for the EPB_TRANS server (see README): not the real service, written from the client's calls.
 package com.bririren.stub;
 
 import com.sun.net.httpserver.HttpExchange;
