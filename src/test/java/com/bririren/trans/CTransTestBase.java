@@ -151,15 +151,10 @@ public abstract class CTransTestBase {
     }
 
     /** The first column of the first row as text, null when there is no row. */
-    protected static String fValue(String sDB, String sSQL, Object... params) throws Exception {
-        try (Connection conn = new CDatabase().fGetConnectPostgresql(sDB);
-                PreparedStatement stmt = conn.prepareStatement(sSQL)) {
-            for (int i = 0; i < params.length; i++) {
-                stmt.setObject(i + 1, params[i]);
-            }
-            try (ResultSet rst = stmt.executeQuery()) {
-                return rst.next() ? rst.getString(1) : null;
-            }
+    protected static String fValue(String sDB, String sSQL) throws Exception {
+        try (Connection conn = new CDatabase().fGetConnectPostgresql(sDB); Statement stmt = conn.createStatement();
+                ResultSet rst = stmt.executeQuery(sSQL)) {
+            return rst.next() ? rst.getString(1) : null;
         }
     }
 }
