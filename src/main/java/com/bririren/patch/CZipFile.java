@@ -1,8 +1,9 @@
 package com.bririren.patch;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -24,13 +25,7 @@ public class CZipFile {
 				}
 				file.getParentFile().mkdirs();
 				InputStream input = zipFile.getInputStream(entry);
-				FileOutputStream output = new FileOutputStream(file);
-				byte[] b = new byte[8192];
-				int nRead;
-				while ((nRead = input.read(b)) > 0) {
-					output.write(b, 0, nRead);
-				}
-				output.close();
+				Files.copy(input, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
 				input.close();
 			}
 		} finally {
