@@ -32,6 +32,7 @@ public class EPB_File_Home {
 			while (true) {
 				byte[] bReturn = CGlobal.m_Port_Trans.fTransDeleteGetFileTask2(CGlobal.m_Password, CGlobal.m_DB_ID, CGlobal.m_SITE_NUM, sTASK_KEY);
 				ObjectInputStream OIn = new ObjectInputStream(new ZInputStream(new ByteArrayInputStream(bReturn)));
+				OIn.setObjectInputFilter(com.bririren.trans.CResultData.m_Filter);
 				Trans_Msg trans_Msg = (Trans_Msg) OIn.readObject();
 				if ("N".equals(trans_Msg.m_Status)) {
 					OIn.close();

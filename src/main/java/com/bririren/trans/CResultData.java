@@ -2,6 +2,11 @@ package com.bririren.trans;
 
 public class CResultData {
 
+    // The classes a result set or task message from the server is made of; any other is refused.
+    public static final java.io.ObjectInputFilter m_Filter = java.io.ObjectInputFilter.Config.createFilter(
+            "java.lang.*;java.math.*;java.sql.*;java.util.*;javax.sql.**;com.sun.rowset.**;oracle.jdbc.rowset.*;"
+            + "oracle.sql.*;com.bririren.trans.Trans_Msg;!*");
+
     public static oracle.jdbc.rowset.OracleCachedRowSet fGetOracleCachedRowSet(EPBTRANS port,
             String sSQL) throws java.lang.Exception {
         try {
@@ -11,6 +16,7 @@ public class CResultData {
             java.io.ByteArrayInputStream BIn = new java.io.ByteArrayInputStream(bData);
             com.jcraft.jzlib.ZInputStream ZIn = new com.jcraft.jzlib.ZInputStream(BIn);
             java.io.ObjectInputStream OIn = new java.io.ObjectInputStream(ZIn);
+            OIn.setObjectInputFilter(m_Filter);
 
             oracle.jdbc.rowset.OracleCachedRowSet resultset = (oracle.jdbc.rowset.OracleCachedRowSet) OIn.readObject();
 
@@ -32,6 +38,7 @@ public class CResultData {
             java.io.ByteArrayInputStream BIn = new java.io.ByteArrayInputStream(bData);
             com.jcraft.jzlib.ZInputStream ZIn = new com.jcraft.jzlib.ZInputStream(BIn);
             java.io.ObjectInputStream OIn = new java.io.ObjectInputStream(ZIn);
+            OIn.setObjectInputFilter(m_Filter);
 
             com.sun.rowset.CachedRowSetImpl resultset = (com.sun.rowset.CachedRowSetImpl) OIn.readObject();
 

@@ -19,6 +19,7 @@ public class CSYSTask {
             byte[] bReturn = CGlobal.m_Port_Trans.fGetSYSTASK(CGlobal.m_DB_ID, CGlobal.m_SITE_NUM);
 
             ObjectInputStream OIn = new ObjectInputStream(new ZInputStream(new ByteArrayInputStream(bReturn)));
+            OIn.setObjectInputFilter(CResultData.m_Filter);
             OracleCachedRowSet crst = (OracleCachedRowSet) OIn.readObject();
             OIn.close();
 

@@ -445,6 +445,7 @@ public class EPB_Trans_Client {
 			ByteArrayInputStream BIn=new ByteArrayInputStream(bReturn);
 			ZInputStream ZIn=new ZInputStream(BIn);
 			ObjectInputStream OIn=new ObjectInputStream(ZIn);
+			OIn.setObjectInputFilter(CResultData.m_Filter);
 			OracleCachedRowSet crst=(OracleCachedRowSet)OIn.readObject();
 		
 			BIn.close();
@@ -977,6 +978,7 @@ public class EPB_Trans_Client {
 			BIn=new ByteArrayInputStream(bReturn);
 			ZIn=new ZInputStream(BIn);
 			OIn=new ObjectInputStream(ZIn);
+			OIn.setObjectInputFilter(CResultData.m_Filter);
 		
 			Trans_Msg trans_Msg=(Trans_Msg)OIn.readObject();
 			
@@ -2138,6 +2140,7 @@ public class EPB_Trans_Client {
 			ByteArrayInputStream BIn=new ByteArrayInputStream(bReturn);
 			ZInputStream ZIn=new ZInputStream(BIn);
 			ObjectInputStream OIn=new ObjectInputStream(ZIn);
+			OIn.setObjectInputFilter(CResultData.m_Filter);
 			
 			OracleCachedRowSet crst=(OracleCachedRowSet)OIn.readObject();
 			
@@ -2164,6 +2167,7 @@ public class EPB_Trans_Client {
 			ByteArrayInputStream BIn=new ByteArrayInputStream(bReturn);
 			ZInputStream ZIn=new ZInputStream(BIn);
 			ObjectInputStream OIn=new ObjectInputStream(ZIn);
+			OIn.setObjectInputFilter(CResultData.m_Filter);
 			
 			OracleCachedRowSet crst=(OracleCachedRowSet)OIn.readObject();
 			
