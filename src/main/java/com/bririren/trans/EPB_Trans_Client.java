@@ -1752,7 +1752,7 @@ public class EPB_Trans_Client {
 				}
 			}
 			
-			CGlobal.m_Conn_Trans.commit();
+			// fFind_Task commits the rows with the rest of the task
 			
 			return 1;
 		}

@@ -201,6 +201,20 @@ public class CTransCycleTest extends CTransTestBase {
     }
 
     @Test
+    public void rowsOfATaskAreRolledBackWithItsFailingStep() throws Exception {
+        fRegisterSite();
+        fSendTask(210, "S", "N");
+        fSendRecord(210, 1, "R", "POSPAY", null, "select 80 as REC_KEY, 8 as MAS_REC_KEY");
+        fSendRecord(210, 2, "S", null, null, "update NO_SUCH_TABLE set X = 1");
+
+        fRunTrans();
+
+        assertNull(fValue(HOME, "select REC_KEY from POSPAY"));
+        assertNull(fValue(HOME, "select TASK_KEY from SYS_TRANS_SEND_TASK_HIS"));
+        assertEquals("210", fValue(SERVER, "select TASK_KEY from SYS_TRANS_SEND_TASK"));
+    }
+
+    @Test
     public void taskWithRepeatFlagNRunsOnce() throws Exception {
         fRegisterSite();
         fSendPosmasInsert(300, "N", 70, "A");
