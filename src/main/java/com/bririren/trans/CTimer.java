@@ -33,10 +33,11 @@ public class CTimer {
             lockfile = new CLock();
             lockfile.m_File = CGlobal.m_HOME_PATH + "Trans.lock";
             // The lock file keeps a second process from transferring at the same time. On failure
-            // the method returns, but finally still calls fUnLock because lockfile is already set.
+            // lockfile is dropped, so finally leaves the connection and lock of the running holder.
             if (!lockfile.fLock()) {
                 sMessage = "Lock " + lockfile.m_File + " fail.\r\nMaybe two process running";
                 CLog.fLog(sMessage);
+                lockfile = null;
                 return;
             }
             //建立数据库连接
@@ -75,7 +76,7 @@ public class CTimer {
            
         } finally {
             try {
-                if (CGlobal.m_Conn_Trans != null) {
+                if (lockfile != null && CGlobal.m_Conn_Trans != null) {
                     CGlobal.m_Conn_Trans.close();
                     CGlobal.m_Conn_Trans = null;
                 }
@@ -113,6 +114,7 @@ public class CTimer {
             if (!lockfile.fLock()) {
                 sMessage = "Lock " + lockfile.m_File + " fail.\r\nMaybe two process running";
                 CLog.fLogPatch(sMessage);
+                lockfile = null;
                 return;
             }
             //建立数据库连接
@@ -197,11 +199,11 @@ public class CTimer {
         } finally {
             try {
 
-                if (CGlobal.m_Conn_Patch != null) {
+                if (lockfile != null && CGlobal.m_Conn_Patch != null) {
                     CGlobal.m_Conn_Patch.close();
                     CGlobal.m_Conn_Patch = null;
                 }
-                if (CGlobal.m_Conn_Patch_Pool != null) {
+                if (lockfile != null && CGlobal.m_Conn_Patch_Pool != null) {
                     CGlobal.m_Conn_Patch_Pool.close();
                     CGlobal.m_Conn_Patch_Pool = null;
                 }
@@ -250,7 +252,7 @@ public class CTimer {
                 try {
                     // On a stale timestamp, set the stop flag and interrupt the thread to wake it
                     // from sleep. Dropping the reference makes the next iteration start a fresh
-                    // thread.
+                    // thread, and the new stamp keeps it from being found stale before it stamps.
                     if (CGlobal.fCheckTimestamp(1)) {
                         CLog.fLog("Trans thread is dead");
                         th1.stopFlag = true;
@@ -260,6 +262,7 @@ public class CTimer {
                         CGlobal.m_Service_Trans = null;
                         CGlobal.m_Port_Trans = null;
                         CGlobal.m_bTrans_Sleep = true;
+                        CGlobal.fSetTimestamp(1);
                         CLog.fLog("End Trans thread is dead");
                     }
                 } catch (java.lang.Exception e) {
@@ -275,6 +278,7 @@ public class CTimer {
                         CGlobal.m_Service_Patch = null;
                         CGlobal.m_Port_Patch = null;
                         CGlobal.m_bPatch_Sleep = true;
+                        CGlobal.fSetTimestamp(2);
                         CLog.fLog("End Patch thread is dead");
                     }
                 } catch (java.lang.Exception e) {

@@ -127,6 +127,23 @@ public class CPatchCycleTest extends CTransTestBase {
     }
 
     @Test
+    public void cycleThatFindsTheLockHeldLeavesTheRunningConnections() throws Exception {
+        CLock lock = new CLock();
+        lock.m_File = CGlobal.m_HOME_PATH + "File.lock";
+        assertTrue(lock.fLock());
+        CGlobal.m_Conn_Patch = new CDatabase().fGetConnect(CGlobal.m_HOME);
+        try {
+            new CTimer().fRun_Patch();
+            assertTrue(CGlobal.m_Conn_Patch != null && !CGlobal.m_Conn_Patch.isClosed());
+        } finally {
+            lock.fUnLock();
+            if (CGlobal.m_Conn_Patch != null) {
+                CGlobal.m_Conn_Patch.close();
+            }
+        }
+    }
+
+    @Test
     public void downloadResumesFromAPartialFile() throws Exception {
         File remote = new File(m_PatchFolder, "part.bin");
         Files.write(remote.toPath(), "0123456789".getBytes(StandardCharsets.UTF_8));

@@ -215,6 +215,21 @@ public class CTransCycleTest extends CTransTestBase {
     }
 
     @Test
+    public void cycleThatFindsTheLockHeldLeavesTheRunningConnection() throws Exception {
+        com.bririren.patch.CLock lock = new com.bririren.patch.CLock();
+        lock.m_File = CGlobal.m_HOME_PATH + "Trans.lock";
+        assertTrue(lock.fLock());
+        CGlobal.m_Conn_Trans = new CDatabase().fGetConnect(CGlobal.m_HOME);
+        try {
+            fRunTrans();
+        } finally {
+            lock.fUnLock();
+        }
+
+        assertTrue(CGlobal.m_Conn_Trans != null && !CGlobal.m_Conn_Trans.isClosed());
+    }
+
+    @Test
     public void taskWithRepeatFlagNRunsOnce() throws Exception {
         fRegisterSite();
         fSendPosmasInsert(300, "N", 70, "A");
