@@ -77,26 +77,26 @@ public class CClientPatch {
 				CLog.fLogPatch(sMessage);
 				
 				// 1.1 copy HOME
-				pathFrom = CGlobal.m_BASE_PATH + "PATCH_POOL/CLIENT_PATCH" + i
+				pathFrom = CGlobal.m_BASE_PATH + CGlobal.m_PATCH_POOL_DIR + "/CLIENT_PATCH" + i
 						+ "/HOME";
 				pathTo = CGlobal.m_BASE_PATH + "MODEL";
 				CFileFunction.fCopyPathFile(pathFrom, pathTo);
 				
 				// 1.2 copy TRANS
-				pathFrom = CGlobal.m_BASE_PATH + "PATCH_POOL/CLIENT_PATCH" + i
+				pathFrom = CGlobal.m_BASE_PATH + CGlobal.m_PATCH_POOL_DIR + "/CLIENT_PATCH" + i
 						+ "/TRANS";
 				pathTo = CGlobal.m_BASE_PATH + "MODEL/Trans";
 				CFileFunction.fCopyPathFile(pathFrom, pathTo);
 				
 				// 1.3 copy SQL
-				pathFrom = CGlobal.m_BASE_PATH + "PATCH_POOL/CLIENT_PATCH" + i
+				pathFrom = CGlobal.m_BASE_PATH + CGlobal.m_PATCH_POOL_DIR + "/CLIENT_PATCH" + i
 						+ "/SCRIPT/CLIENT_PATCH" + i + ".SQL";
 				pathTo = CGlobal.m_BASE_PATH
 						+ "MODEL/Data/Script/CLIENT_SQL/CLIENT_PATCH" + i
 						+ ".SQL";
 				CFileFunction.fCopyFile2(pathFrom, pathTo);
 
-				pathFrom = CGlobal.m_BASE_PATH + "PATCH_POOL/CLIENT_PATCH" + i
+				pathFrom = CGlobal.m_BASE_PATH + CGlobal.m_PATCH_POOL_DIR + "/CLIENT_PATCH" + i
 						+ "/SCRIPT/CLIENT_PATCH_ORACLE" + i + ".SQL";
 				pathTo = CGlobal.m_BASE_PATH
 						+ "MODEL/Data/Script/CLIENT_SQL_ORACLE/CLIENT_PATCH_ORACLE"
@@ -108,7 +108,7 @@ public class CClientPatch {
 				cdatabase.fExcuteSQLEX(connPatchPool, sSQL);
 
 				// 1.5 delete from disk
-				pathFrom = CGlobal.m_BASE_PATH + "PATCH_POOL/CLIENT_PATCH" + i;
+				pathFrom = CGlobal.m_BASE_PATH + CGlobal.m_PATCH_POOL_DIR + "/CLIENT_PATCH" + i;
 				CFileFunction.fDeleteDirectory(pathFrom);
 				
 				connPatchPool.commit();
@@ -119,7 +119,7 @@ public class CClientPatch {
 			int minDelVERNUM = patchPoolMaxVERNUM - 60;
 
 			for (int i = minDelVERNUM; i > 0; i--) {
-				pathFrom = CGlobal.m_BASE_PATH + "PATCH_POOL/CLIENT_PATCH" + i
+				pathFrom = CGlobal.m_BASE_PATH + CGlobal.m_PATCH_POOL_DIR + "/CLIENT_PATCH" + i
 						+ ".zip";
 				File fileZip = new File(pathFrom);
 				if (fileZip.exists()) {

@@ -396,7 +396,7 @@ public class CDownloadManager {
 						return false;					}
 					
 					sFileFrom = sPath + "CLIENT_PATCH" + i + ".zip";
-					sFileTo = CGlobal.m_BASE_PATH + "PATCH_POOL/SMALL_PATCH/CLIENT_PATCH" + i + ".zip";
+					sFileTo = CGlobal.m_BASE_PATH + CGlobal.m_PATCH_POOL_DIR + "/SMALL_PATCH/CLIENT_PATCH" + i + ".zip";
 					sMessage = "Copy file\r\n" + sFileFrom + " to " + sFileTo;
 					CLog.fLogPatch(sMessage);
 					bOK = CFileFunction.fCopyFile(sFileFrom, sFileTo);
@@ -521,7 +521,7 @@ public class CDownloadManager {
 						return false;					}
 					
 					sFileFrom = sPath + "CLIENT_PATCH" + i + ".zip";
-					sFileTo = CGlobal.m_BASE_PATH + "PATCH_POOL/CLIENT_PATCH" + i + ".zip";
+					sFileTo = CGlobal.m_BASE_PATH + CGlobal.m_PATCH_POOL_DIR + "/CLIENT_PATCH" + i + ".zip";
 					sMessage = "Copy file\r\n" + sFileFrom + " to " + sFileTo;
 					CLog.fLogPatch(sMessage);
 					bOK = CFileFunction.fCopyFile(sFileFrom, sFileTo);

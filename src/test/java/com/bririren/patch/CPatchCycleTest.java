@@ -127,6 +127,18 @@ public class CPatchCycleTest extends CTransTestBase {
     }
 
     @Test
+    public void patchIsPooledInTheConfiguredFolder() throws Exception {
+        fPatchZip(new File(m_PatchFolder, "CLIENT_PATCH6.zip"), 3);
+        CGlobal.m_PATCH_POOL_DIR = "PATCH_POOL_TEST";
+
+        assertTrue(fPatchAndDownload());
+
+        assertTrue(new File(m_Base, "PATCH_POOL_TEST/CLIENT_PATCH6.zip").isFile());
+        assertTrue(new File(m_Base, "PATCH_POOL_TEST/CLIENT_PATCH6/HOME/a.txt").isFile());
+        assertFalse(new File(m_Base, "PATCH_POOL").exists());
+    }
+
+    @Test
     public void cycleThatFindsTheLockHeldLeavesTheRunningConnections() throws Exception {
         CLock lock = new CLock();
         lock.m_File = CGlobal.m_HOME_PATH + "File.lock";
