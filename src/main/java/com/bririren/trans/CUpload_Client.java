@@ -287,6 +287,7 @@ public class CUpload_Client {
 				case 21:
 				case 23:
 				case 700:
+				case 701:
 				case 790:
 				case 1700:
 					sField_Temp = "N,N," + sNAME;
@@ -294,6 +295,7 @@ public class CUpload_Client {
 				case 1082:
 				case 1083:
 				case 1114:
+				case 1184:
 					sField_Temp = "D,N," + sNAME;
 					break;
 				default:
@@ -306,6 +308,7 @@ public class CUpload_Client {
 				case 21:
 				case 23:
 				case 700:
+				case 701:
 				case 790:
 				case 1700:
 					sSQL_Temp = "COALESCE(cast(" + sNAME + " as varchar),'')";
@@ -313,10 +316,11 @@ public class CUpload_Client {
 				case 1082:
 				case 1083:
 				case 1114:
+				case 1184:
 					sSQL_Temp = "COALESCE(to_char(" + sNAME + ",'YYYY-MM-DD HH24:MI:SS'),'')";
 					break;
 				default:
-					sSQL_Temp = "COALESCE(" + sNAME + ",'')";
+					sSQL_Temp = "COALESCE(cast(" + sNAME + " as varchar),'')";
 					break;
 				}
 				
@@ -605,9 +609,11 @@ public class CUpload_Client {
 					case Types.NVARCHAR:
 					case Types.CHAR:
 					case Types.VARCHAR:
+					default:
 						sField_Temp = "C,N," + sNAME;
 						sSQL_Temp = sNAME;
 						break;
+					case Types.BIGINT:
 					case Types.TINYINT:
 					case Types.NUMERIC:
 					case Types.DECIMAL:
@@ -1135,7 +1141,7 @@ public class CUpload_Client {
 				sSQL = "insert into SYS_TRANS_UP_RECORD_BUF(TASK_KEY,GROUP_KEY,TASK_ID,TYPE,REC_TABLE,REC_KEY,CONTENT) values(" + 
 								sTASK_KEY + "," + 
 								sGROUP_KEY + "," + 
-								sSEQ + "," +
+								(CGlobal.m_DB_TYPE == 2 ? fGetSEQ() : sSEQ) + "," +
 								"'" + sType_SQL + "'," + 
 								"'" + sREC_TABLE_DTL + "'," + 
 								sREC_KEY_NEW_DTL + "," + 
@@ -1167,7 +1173,7 @@ public class CUpload_Client {
 				if (sDEL_AFT_TRANS.equals("Y")) {
 					sSQL = "insert into SYS_TRANS_UP_DELETE_BUF(TASK_KEY,REC_KEY,REC_TABLE,MAIN_FLG,REC_KEY_NEW) values(" +
 							sTASK_KEY + "," +
-							sSEQ + ","  +
+							(CGlobal.m_DB_TYPE == 2 ? fGetSEQ() : sSEQ) + ","  +
 							 "'" + sREC_TABLE_DTL.replaceAll("'", "''").replaceAll("\\\\", "\\\\\\\\")  +"',"  +
 							 "'" + sMAIN_FLG.replaceAll("'", "''").replaceAll("\\\\", "\\\\\\\\")  + "'," +
 							 sREC_KEY_NEW_DTL +
@@ -1238,7 +1244,7 @@ public class CUpload_Client {
 						sSQL = "insert into SYS_TRANS_UP_RECORD_BUF(TASK_KEY,GROUP_KEY,TASK_ID,TYPE,REC_TABLE,REC_KEY,UNQ_COL,CONTENT) values(" + 
 								sTASK_KEY + "," + 
 								sGROUP_KEY + "," + 
-								sSEQ + "," +
+								(CGlobal.m_DB_TYPE == 2 ? fGetSEQ() : sSEQ) + "," +
 								"'H'," + 
 								"'" + sREC_TABLE_DTL + "'," + 
 								"null," + 
@@ -1279,7 +1285,7 @@ public class CUpload_Client {
 						sSQL = "insert into SYS_TRANS_UP_RECORD_BUF(TASK_KEY,GROUP_KEY,TASK_ID,TYPE,REC_TABLE,REC_KEY,UNQ_COL,CONTENT) values(" +
 								sTASK_KEY + "," +
 								sGROUP_KEY + "," +
-								 sSEQ + "," +
+								 fGetSEQ() + "," +
 								 "'I'," +
 								 "'" + sREC_TABLE_DTL + "'," +
 								 sREC_KEY + "," +

@@ -103,6 +103,21 @@ public class CTransCycleTest extends CTransTestBase {
     }
 
     @Test
+    public void queuedRowWithFloatBooleanAndTimestamptzColumnsIsUploaded() throws Exception {
+        for (String sDB : new String[] { HOME, SERVER }) {
+            fSQL(sDB, "alter table POSMAS add RATE float8, add PAID boolean, add PAID_AT timestamptz");
+        }
+        fRegisterSite();
+        fQueuePosmasWithLine("N");
+        fSQL(HOME, "update POSMAS set RATE = 1.5, PAID = true, PAID_AT = '2026-01-02 03:04:05'");
+
+        fRunTrans();
+
+        assertEquals("1.5 true 2026-01-02 03:04:05", fValue(SERVER, "select RATE || ' ' || PAID || ' ' || to_char(PAID_AT,"
+                + " 'YYYY-MM-DD HH24:MI:SS') from POSMAS"));
+    }
+
+    @Test
     public void taskOfManyGroupsGoesUpAndItsRowsAreDeletedAfterTransfer() throws Exception {
         fRegisterSite();
         fQueuePosmasWithLine("Y");
