@@ -94,13 +94,15 @@ public class CDownload {
 	 * @throws Exception
 	 */
 	static private void fDownload(String sURL, long nPos, String sFileName) throws Exception {
+		HttpURLConnection httpConnection = null;
+		RandomAccessFile oSavedFile = null;
 		try {
 			URL url = new URL(sURL);
-			HttpURLConnection httpConnection = (HttpURLConnection) url.openConnection();
+			httpConnection = (HttpURLConnection) url.openConnection();
 			httpConnection.setRequestProperty("User-Agent", "NetFox");
 			httpConnection.setRequestProperty("RANGE", "bytes=" + nPos + "-");
 			InputStream input = httpConnection.getInputStream();
-			RandomAccessFile oSavedFile = new RandomAccessFile(sFileName, "rw");
+			oSavedFile = new RandomAccessFile(sFileName, "rw");
 			oSavedFile.seek(nPos);
 
 			byte[] b = new byte[1024];
@@ -109,10 +111,15 @@ public class CDownload {
 				oSavedFile.write(b, 0, nRead);
 				CGlobal.fSetTimestamp(2);
 			}
-			oSavedFile.close();
-			httpConnection.disconnect();
 		} catch (Exception ex) {
 			throw ex;
+		} finally {
+			if (oSavedFile != null) {
+				oSavedFile.close();
+			}
+			if (httpConnection != null) {
+				httpConnection.disconnect();
+			}
 		}
 	}
 
@@ -131,6 +138,7 @@ public class CDownload {
 			if (lSize < 0) {
 				String sMessage = "Can't get Remote File Size = " + lSize + " " + sURL;
 				Exception ex = new Exception(sMessage);
+				conn.disconnect();
 				throw ex;
 			}
 
@@ -159,8 +167,7 @@ public class CDownload {
 			if (lRemoteFileModifyTime <= 0) {
 				String sMessage = "Can't get Remote File ModifyTime. RemoteFileModifyTime = " + lRemoteFileModifyTime
 						+ " " + sURL;
-				Exception ex = new Exception(sMessage);
-				throw ex;
+				CLog.fLogPatch(sMessage);
 			}
 			conn.disconnect();
 			return lRemoteFileModifyTime;
@@ -177,14 +184,17 @@ public class CDownload {
 	 * @throws Exception
 	 */
 	static public long fGetRemoteFileModifyTime2(String sURL) throws Exception {
+		// 构造请求
+		HttpClient client = new DefaultHttpClient();
 		try {
-			// 构造请求
-			HttpClient client = new DefaultHttpClient();
 			HttpHead method = new HttpHead(sURL);
 
 			// 执行请求
 			HttpResponse response = client.execute(method);
 			Header[] headers = response.getHeaders("Last-Modified");
+			if (headers.length == 0) {
+				return 0;
+			}
 			String dateStr = headers[0].getValue();
 			CLog.fLog(dateStr);
 			SimpleDateFormat sdf = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss zzz", Locale.US);
@@ -194,6 +204,8 @@ public class CDownload {
 			return lDate;
 		} catch (Exception ex) {
 			throw ex;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 

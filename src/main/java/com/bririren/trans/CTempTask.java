@@ -110,9 +110,8 @@ public class CTempTask {
             String sPath = CGlobal.m_HOME_PATH + "Trans/log";
             File f = new File(sPath);
             File[] ff = f.listFiles();
-            // listFiles() returns null when the folder is missing, so .length throws. The catch
-            // then logs and returns false, and the Patch folder below is not pruned.
-            int iCount = ff.length;
+            // listFiles() returns null when the folder is missing: there is nothing to prune.
+            int iCount = ff == null ? 0 : ff.length;
             for (int i = 0; i < iCount; i++) {
                 if (ff[i].isFile()) {
                     long lastModified = ff[i].lastModified();
@@ -135,7 +134,7 @@ public class CTempTask {
             sPath = CGlobal.m_HOME_PATH + "Patch";
             f = new File(sPath);
             ff = f.listFiles();
-            iCount = ff.length;
+            iCount = ff == null ? 0 : ff.length;
             for (int i = 0; i < iCount; i++) {
                 if (ff[i].isFile()) {
                     String sFileName = ff[i].getName();
@@ -336,7 +335,7 @@ public class CTempTask {
             String sParam = "3," + CGlobal.m_HOME + "," + CGlobal.m_HOME_PATH;
             String sCmd_Param = sCMD + sParam;
             CRunCMD.fRun(sCmd_Param);
-            return false;
+            return true;
         } catch (Exception ex) {
             sMessage = "fReCreate_Shortcut() " + ex.toString();
             CLog.fLog(sMessage);
@@ -347,7 +346,7 @@ public class CTempTask {
     public boolean fLaunchHelperRegistry() {
         String sMessage = "";
         try {
-            String launchValue=CGlobal.m_BASE_PATH+"Tools\\jre6\\bin\\javaw -jar "+ CGlobal.m_BASE_PATH+"Helper\\epbhlp.jar";
+            String launchValue="\""+CGlobal.m_BASE_PATH+"Tools\\jre6\\bin\\javaw\" -jar \""+ CGlobal.m_BASE_PATH+"Helper\\epbhlp.jar\"";
             String registryValue = RegistryBase.getValue("SOFTWARE","Microsoft\\Windows\\CurrentVersion\\Run","EPB_HELPER");
             // The Run entry is written only when it is absent, empty or different, so a matching
             // value is left untouched.

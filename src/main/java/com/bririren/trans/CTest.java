@@ -40,6 +40,7 @@ public class CTest {
             System.out.print(ex);
             try {
                 Conn.rollback();
+                Conn.close();
             } catch (Exception exx) {
             }
         }
