@@ -609,7 +609,6 @@ public class CUpload_Client {
 					case Types.NVARCHAR:
 					case Types.CHAR:
 					case Types.VARCHAR:
-					default:
 						sField_Temp = "C,N," + sNAME;
 						sSQL_Temp = sNAME;
 						break;
@@ -630,6 +629,10 @@ public class CUpload_Client {
 					case Types.TIMESTAMP:
 						sField_Temp = "D,N," + sNAME;
 						sSQL_Temp = "to_char(" + sNAME + ",'YYYY-MM-DD HH24:MI:SS')";
+						break;
+					default:
+						sField_Temp = "C,N," + sNAME;
+						sSQL_Temp = "cast(" + sNAME + " as longvarchar)";
 						break;
 					}
 
