@@ -308,7 +308,6 @@ public class CUpload_Client {
 				case 21:
 				case 23:
 				case 700:
-				case 701:
 				case 790:
 				case 1700:
 					sSQL_Temp = "COALESCE(cast(" + sNAME + " as varchar),'')";
