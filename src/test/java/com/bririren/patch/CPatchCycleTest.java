@@ -22,9 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 9 and 10: the PATCH cycle as the PATCH thread runs it (CTimer.fRun_Patch), with the
- * server's version equal to the client's so that no upgrade (and no exit) follows; then the
- * rules the patch download rests on.
+ * The PATCH cycle as the PATCH thread runs it (CTimer.fRun_Patch), with the server's version
+ * equal to the client's so that no upgrade (and no exit) follows; then the rules the patch download
+ * rests on.
  */
 public class CPatchCycleTest extends CTransTestBase {
 

@@ -11,8 +11,8 @@ import java.nio.file.StandardCopyOption;
 import org.junit.Test;
 
 /**
- * Job 1: the packaged jar started as its users start it, java -jar <BASE>/<HOME>/Trans/, against
- * the stand-in: it reads its settings, upgrades the patch pool, runs the start-up housekeeping and
+ * The packaged jar started as its users start it, java -jar <BASE>/<HOME>/Trans/, against the
+ * stand-in: it reads its settings, upgrades the patch pool, runs the start-up housekeeping and
  * starts the TRANS thread, which registers the site.
  */
 public class CServiceIT extends CTransTestBase {

@@ -10,7 +10,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * Job 11: the start-up housekeeping CTimer.main runs (CTempTask.fTempTask), and its rules.
+ * The start-up housekeeping CTimer.main runs (CTempTask.fTempTask), and its rules.
  */
 public class CStartTest extends CTransTestBase {
 

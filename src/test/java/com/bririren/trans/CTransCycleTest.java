@@ -11,8 +11,8 @@ import java.nio.file.Files;
 import org.junit.Test;
 
 /**
- * Jobs 2 to 8: the TRANS cycle as the TRANS thread runs it (CTimer.fRun_Trans) against the
- * stand-in, then the rules the cycle rests on.
+ * The TRANS cycle as the TRANS thread runs it (CTimer.fRun_Trans) against the stand-in, then the
+ * rules the cycle rests on.
  */
 public class CTransCycleTest extends CTransTestBase {
 
