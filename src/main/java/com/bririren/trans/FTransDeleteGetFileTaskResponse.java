@@ -37,7 +37,7 @@ public class FTransDeleteGetFileTaskResponse {
      *     byte[]
      */
     public void setReturn(byte[] value) {
-        this._return = ((byte[]) value);
+        this._return = value;
     }
 
 }

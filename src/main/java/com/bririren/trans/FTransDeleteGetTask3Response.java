@@ -37,7 +37,7 @@ public class FTransDeleteGetTask3Response {
      *     byte[]
      */
     public void setReturn(byte[] value) {
-        this._return = ((byte[]) value);
+        this._return = value;
     }
 
 }

@@ -38,7 +38,7 @@ public class FTransGetZipResultset2Response {
      */
     public void setReturn(byte[] value) {
         // The array is kept by reference, not copied, and JAXB sends it as base64 text.
-        this._return = ((byte[]) value);
+        this._return = value;
     }
 
 }

@@ -38,7 +38,7 @@ public class FTransGetZipResultsetResponse {
      */
     public void setReturn(byte[] value) {
         // Stores the caller's array itself, so later edits to it show here; it travels as base64.
-        this._return = ((byte[]) value);
+        this._return = value;
     }
 
 }

@@ -38,7 +38,7 @@ public class FTransInitZipRstResponse {
      */
     public void setReturn(byte[] value) {
         // No copy is made of the array; it is written into the XML as base64.
-        this._return = ((byte[]) value);
+        this._return = value;
     }
 
 }

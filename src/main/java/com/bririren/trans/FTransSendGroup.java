@@ -120,7 +120,7 @@ public class FTransSendGroup {
      */
     public void setBData(byte[] value) {
         // Keeps the caller's array itself; changes made to it afterwards show up in this request.
-        this.bData = ((byte[]) value);
+        this.bData = value;
     }
 
 }

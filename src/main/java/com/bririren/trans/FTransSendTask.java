@@ -122,7 +122,7 @@ public class FTransSendTask {
      */
     public void setBData(byte[] value) {
         // The array is stored by reference, not copied, and it is sent as base64 text.
-        this.bData = ((byte[]) value);
+        this.bData = value;
     }
 
     /**

@@ -91,7 +91,7 @@ public class FTransUploadGroup {
      */
     public void setBData(byte[] value) {
         // The array is kept by reference, not copied, and JAXB encodes it as base64.
-        this.bData = ((byte[]) value);
+        this.bData = value;
     }
 
 }

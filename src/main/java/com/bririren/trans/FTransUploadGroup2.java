@@ -120,7 +120,7 @@ public class FTransUploadGroup2 {
      */
     public void setBData(byte[] value) {
         // The caller's array is stored as is, so later edits to it change what is sent.
-        this.bData = ((byte[]) value);
+        this.bData = value;
     }
 
 }

@@ -123,7 +123,7 @@ public class FTransUploadGroup3 {
      */
     public void setBData(byte[] value) {
         // Stores the given array itself rather than a copy, and it is sent base64-encoded.
-        this.bData = ((byte[]) value);
+        this.bData = value;
     }
 
     /**

@@ -95,7 +95,7 @@ public class FTransUploadTask {
      */
     public void setBData(byte[] value) {
         // Keeps a reference to the caller's array, which travels as base64 text.
-        this.bData = ((byte[]) value);
+        this.bData = value;
     }
 
     /**

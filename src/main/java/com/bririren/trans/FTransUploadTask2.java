@@ -121,7 +121,7 @@ public class FTransUploadTask2 {
      */
     public void setBData(byte[] value) {
         // The array is not copied, so changes the caller makes after this call are sent too.
-        this.bData = ((byte[]) value);
+        this.bData = value;
     }
 
     /**

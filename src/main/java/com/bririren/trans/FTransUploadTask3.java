@@ -127,7 +127,7 @@ public class FTransUploadTask3 {
      */
     public void setBData(byte[] value) {
         // Stored by reference, not copied, and sent as base64 text.
-        this.bData = ((byte[]) value);
+        this.bData = value;
     }
 
     /**
