@@ -174,7 +174,6 @@ public class CTempTask {
         String sMessage = "";
         try {
             String sPath = CGlobal.m_HOME_PATH + "Shell/lang";
-            CFileFunction cff = new CFileFunction();
             File f = new File(sPath);
             File[] ff = f.listFiles();
             int iCount = ff.length;

@@ -2,8 +2,6 @@ package com.bririren.trans;
 
 import java.net.NetworkInterface;
 import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.Enumeration;
 
 /**
@@ -13,8 +11,6 @@ public class CTest {
 
     public void fTest() {
         Connection Conn = null;
-        Statement stmt = null;
-        ResultSet rst = null;
         String sSQL = "";
 
         try {
@@ -88,8 +84,6 @@ public class CTest {
     }
 
     public void fTest2() {
-        String[][] sFileds = null;
-        String[] sDatas = null;
         String[] sSQLS = new String[3];
         System.out.println(sSQLS.length);
     }

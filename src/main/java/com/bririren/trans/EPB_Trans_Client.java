@@ -431,7 +431,6 @@ public class EPB_Trans_Client {
 	{
 		try
 		{
-			String sMessage="";
 			com.bririren.trans.CDatabase cdatabase=new com.bririren.trans.CDatabase();
 		
 			String sSQL="select * from EP_SYS_SETTING where SET_ID = 'EPCLOUD_SITE' or " +
@@ -1484,7 +1483,6 @@ public class EPB_Trans_Client {
 		PreparedStatement preStmtUpdate = null;
 		PreparedStatement preStmtUpdateUNQ_COL = null;
 		String sMessage = "";
-		String sSQL = "";
 		String sREF_REC_KEY="";
 		int iRowCount=0;
 		
