@@ -44,7 +44,7 @@ public class CSetting
 	 * Default used until fGetSettingDB replaces it with CGlobal.m_Timer_Setting_Trans or
 	 * CWS_TIMER.
 	 */
-	public int m_TIMER_TRANS = 120;
+	public int m_TIMER_TRANS = CGlobal.m_Timer_Setting_Trans;
 	
 	public String m_SITE_NUM = "";
 	

@@ -383,8 +383,8 @@ public class CTimer {
         } catch (Exception e) {
             // If any startup step fails, fall back to 120 s for transfer and 600 s for patch, and
             // still start the main loop.
-            CGlobal.m_TIMER_TRANS = 2 * 60;
-            CGlobal.m_TIMER_PATCH = 10 * 60;
+            CGlobal.m_TIMER_TRANS = CGlobal.m_Timer_Setting_Trans;
+            CGlobal.m_TIMER_PATCH = CGlobal.m_Timer_Setting_Patch;
             String sMessage = "CTimer.main() " + e.toString();
             CLog.fLog(sMessage);
            
