@@ -10,9 +10,6 @@ import java.nio.file.StandardCopyOption;
  */
 public class CFileFunction {
 
-	public CFileFunction() {
-	}
-
 	public static boolean fCopyFile(String sFileFrom, String sFileTo) {
 		try {
 			File fileTo = new File(sFileTo);
