@@ -999,7 +999,7 @@ public class CUpload_Client {
 				sSEQ = "seq_trn_key.nextval";
 				break;
 			case 2:
-				sSEQ = fGetSEQ();
+				//each record takes its own fGetSEQ() below
 				break;
 			}
 			
